@@ -26,16 +26,17 @@ class AppListResponseListener implements Response.Listener<JSONArray> {
     public void onResponse(JSONArray array) {
 
         try {
+            MainActivity.appList.clear();
             for (int i = 0; ; i++) {
                 // The loop end acts as the post-processing step: visibility is decided only after
                 // all items have been read.
                 if (i >= array.length()) {
                     if (MainActivity.appList.size() > 0) {
                         activity.appsButton.setVisibility(View.VISIBLE);
-                        if (activity.prefs.isAppsListShown()) {
+                        if (activity.prefs.getShowOtherApps()) {
                             activity.appsButton.setImageResource(R.drawable.ic_apps_big_selected);
                             activity.appsContainer.setVisibility(View.VISIBLE);
-                            activity.appAdapter.c();
+                            activity.appAdapter.notifyDataSetChanged();
                         } else {
                             activity.appsButton.setImageResource(R.drawable.ic_apps_big);
                             activity.appsContainer.setVisibility(View.GONE);
@@ -59,7 +60,6 @@ class AppListResponseListener implements Response.Listener<JSONArray> {
                 // app. When searchQuery is non-empty, the entry is also dropped if deny_country
                 // contains it.
                 if (!appInfo.getTitle().equals("") && !appInfo.getDescription().equals("") && !appInfo.getPackageName().equals("") && !appInfo.getImage().equals("") && !activity.getApplicationContext().getPackageName().equalsIgnoreCase(appInfo.getPackageName()) && (this.searchQuery == null || this.searchQuery.equalsIgnoreCase("") || appInfo.getDenyCountry() == null || appInfo.getDenyCountry().equalsIgnoreCase("") || !appInfo.getDenyCountry().contains(this.searchQuery))) {
-                    // Appends without clearing, so calling this a second time duplicates entries.
                     MainActivity.appList.add(appInfo);
                 }
             }

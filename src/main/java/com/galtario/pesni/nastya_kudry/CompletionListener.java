@@ -22,15 +22,15 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         this.activity.playbackIndicator.setVisibility(View.GONE);
         // currentSong must be non-null here; it is cleared straight after.
         MainActivity.currentSong.setPlaying(false);
-        this.activity.songAdapter.c();
+        this.activity.songAdapter.notifyDataSetChanged();
         this.activity.titleText.setText(this.activity.getString(R.string.label_main));
         this.activity.selectButton.setVisibility(View.GONE);
         MainActivity.currentSong = null;
         // The bound check stops autoplay at the last song instead of wrapping around.
-        if (MainActivity.autoPlay && this.activity.prefs.getCurrentSongIndex() + 1 < MainActivity.songList.size()) {
-            MainActivity.currentSong = MainActivity.songList.get(this.activity.prefs.getCurrentSongIndex() + 1);
+        if (MainActivity.autoPlay && this.activity.prefs.getLastAudio() + 1 < MainActivity.songList.size()) {
+            MainActivity.currentSong = MainActivity.songList.get(this.activity.prefs.getLastAudio() + 1);
             if (MainActivity.currentSong != null) {
-                this.activity.prefs.setCurrentSongIndex(this.activity.prefs.getCurrentSongIndex() + 1);
+                this.activity.prefs.setLastAudio(this.activity.prefs.getLastAudio() + 1);
                 this.activity.playCurrentSong();
                 this.activity.selectButton.setVisibility(View.VISIBLE);
                 MainActivity.currentSong.setPlaying(true);
@@ -53,11 +53,11 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
                 // to the new index.
                 for (int i = 0; ; i++) {
                     if (i >= MainActivity.songList.size()) {
-                        this.activity.songAdapter.c();
-                        this.activity.songRecyclerView.h(activity.prefs.getCurrentSongIndex());
+                        this.activity.songAdapter.notifyDataSetChanged();
+                        this.activity.songRecyclerView.scrollToPosition(activity.prefs.getLastAudio());
                         break;
                     }
-                    if (i != activity.prefs.getCurrentSongIndex()) {
+                    if (i != activity.prefs.getLastAudio()) {
                         MainActivity.songList.get(i).setPlaying(false);
                     }
                 }
