@@ -44,6 +44,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     ImageButton startButton;
     TextView copyrightText;
     private InterstitialAd interstitialAd;
+    private SplashCountdownTimer splashTimer;
     ConsentForm consentForm;
 
     static {
@@ -207,7 +208,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         }
         // Ticks once per second for splashDuration milliseconds.
-        SplashCountdownTimer splashTimer = new SplashCountdownTimer(SplashActivity.this, AppConfig.splashDuration, 1000);
+        splashTimer = new SplashCountdownTimer(SplashActivity.this, AppConfig.splashDuration, 1000);
         splashTimer.start();
         // check GDPR consent form
         if (ConsentInformation.getInstance(SplashActivity.this).d() && ConsentInformation.getInstance(SplashActivity.this).a() == ConsentStatus.UNKNOWN) {
@@ -219,9 +220,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         // Ad view lifecycle calls follow the activity: pause before super.onPause, resume after
-        // super.onResume, release before super.onDestroy.
+        // super.onResume, release before super.onDestroy. The countdown stops with the screen.
         if (bannerAdView != null)
             bannerAdView.a();
+        splashTimer.cancel();
         super.onDestroy();
     }
 

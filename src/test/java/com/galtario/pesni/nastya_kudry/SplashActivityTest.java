@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,6 +51,15 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(1, new AppPreferences(splash).getTotalItemClickInSplash());
+    }
+
+    @Test
+    public void leavingBeforeTheCountdownEndsStopsIt() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        TextView copyright = controller.get().findViewById(R.id.tvCopyright);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.splashDuration));
+        assertEquals("Nastya Kudry Songs 1.0 ( 3s )", copyright.getText().toString());
     }
 
     @Test
