@@ -48,9 +48,9 @@ class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 
         ViewHolder(View view) {
             super(view);
-            iconImage = (NetworkImageView) view.findViewById(R.id.ivAppIcon);
+            iconImage = view.findViewById(R.id.ivAppIcon);
             iconImage.setDefaultImageResId(R.drawable.ic_apps_big);
-            titleText = (TextView) view.findViewById(R.id.tvAppTitle);
+            titleText = view.findViewById(R.id.tvAppTitle);
             view.setOnClickListener(this);
         }
 

@@ -68,15 +68,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = new AppPreferences(this);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        titleText = (TextView) findViewById(R.id.tvTitle);
-        timeText = (TextView) findViewById(R.id.tvTime);
+        seekBar = findViewById(R.id.seekBar);
+        titleText = findViewById(R.id.tvTitle);
+        timeText = findViewById(R.id.tvTime);
         playbackIndicator = findViewById(R.id.pbPlaying);
-        selectButton = (Button) findViewById(R.id.btnSelect);
-        autoPlayButton = (ImageButton) findViewById(R.id.ibAutoPlay);
-        appsButton = (ImageButton) findViewById(R.id.ibApps);
+        selectButton = findViewById(R.id.btnSelect);
+        autoPlayButton = findViewById(R.id.ibAutoPlay);
+        appsButton = findViewById(R.id.ibApps);
         appsContainer = findViewById(R.id.containerApps);
-        songRecyclerView = (RecyclerView) findViewById(R.id.rvSongs);
+        songRecyclerView = findViewById(R.id.rvSongs);
         selectButton.setOnClickListener(this);
         autoPlayButton.setOnClickListener(this);
         appsButton.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void putBitmap(String url, Bitmap bitmap) {
             }
         }));
-        RecyclerView appRecyclerView = (RecyclerView) findViewById(R.id.rvApps);
+        RecyclerView appRecyclerView = findViewById(R.id.rvApps);
         appRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         appRecyclerView.setAdapter(appAdapter);
         // The second argument is matched against each app's deny_country.
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 interstitialAd.loadAd(newAdRequest());
             }
             if (!AppConfig.bannerAdUnitId.equals("")) {
-                RelativeLayout containerBottom = (RelativeLayout) findViewById(R.id.containerAdsBottom);
+                RelativeLayout containerBottom = findViewById(R.id.containerAdsBottom);
                 bannerAdView = new AdView(this);
                 bannerAdView.setAdUnitId(AppConfig.bannerAdUnitId);
                 bannerAdView.setAdSize(AdSize.a);

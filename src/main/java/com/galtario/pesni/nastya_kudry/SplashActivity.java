@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -61,8 +60,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     private void showToast(String msg) {
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.toast_custom, (ViewGroup) findViewById(R.id.customToast));
-        TextView text = (TextView) layout.findViewById(R.id.tvToast);
+        View layout = inflater.inflate(R.layout.toast_custom, findViewById(R.id.customToast));
+        TextView text = layout.findViewById(R.id.tvToast);
         text.setText(msg);
         Toast toast = new Toast(this);
         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -127,8 +126,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_send);
 
-            Button cancelButton = (Button) dialog.findViewById(R.id.btnExit);
-            Button confirmButton = (Button) dialog.findViewById(R.id.btnConfirm);
+            Button cancelButton = dialog.findViewById(R.id.btnExit);
+            Button confirmButton = dialog.findViewById(R.id.btnConfirm);
             cancelButton.setOnClickListener(new SplashDismissListener(this, dialog));
             confirmButton.setOnClickListener(new SendConfirmListener(this, dialog));
             // Guards against showing a dialog from an activity that is already finishing.
@@ -158,11 +157,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             MobileAds.initialize(getApplicationContext(), AppConfig.admobAppId);
         }
         prefs = new AppPreferences(this);
-        copyrightText = (TextView) findViewById(R.id.tvCopyright);
-        containerLayout = (RelativeLayout) findViewById(R.id.containerSplash);
-        startButton = (ImageButton) findViewById(R.id.ibStart);
-        sendButton = (ImageButton) findViewById(R.id.ibSend);
-        legalButton = (ImageButton) findViewById(R.id.ibLegal);
+        copyrightText = findViewById(R.id.tvCopyright);
+        containerLayout = findViewById(R.id.containerSplash);
+        startButton = findViewById(R.id.ibStart);
+        sendButton = findViewById(R.id.ibSend);
+        legalButton = findViewById(R.id.ibLegal);
         setGradientBackground(containerLayout, prefs.getAppColor());
         legalButton.setOnClickListener(this);
         // The start button is not wired here; SplashCountdownTimer attaches it when the countdown
@@ -186,7 +185,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 interstitialAd.loadAd(adRequest);
             }
             if (!AppConfig.bannerAdUnitId.equals("")) {
-                final RelativeLayout containerBottom = (RelativeLayout) findViewById(R.id.containerAdsBottom);
+                final RelativeLayout containerBottom = findViewById(R.id.containerAdsBottom);
                 bannerAdView = new AdView(SplashActivity.this);
                 bannerAdView.setAdUnitId(AppConfig.bannerAdUnitId);
                 bannerAdView.setAdSize(AdSize.a);
