@@ -20,13 +20,13 @@ class PlaybackProgressRunnable implements Runnable {
             // Below one hour (3 600 000 ms) the text is mm:ss; from one hour on it is hh:mm:ss.
             if (activity.mediaPlayer.getDuration() < 3600000) {
                 activity.timeText.setText(String.format("%s:%s",
-                        new Object[]{activity.timeFormat.format(activity.getMinutes(activity.mediaPlayer.getCurrentPosition())),
-                                activity.timeFormat.format(activity.getSeconds(this.activity.mediaPlayer.getCurrentPosition()))}));
+                        activity.timeFormat.format(activity.getMinutes(activity.mediaPlayer.getCurrentPosition())),
+                        activity.timeFormat.format(activity.getSeconds(this.activity.mediaPlayer.getCurrentPosition()))));
             } else {
                 activity.timeText.setText(String.format("%s:%s:%s",
-                        new Object[]{activity.timeFormat.format(activity.getHours(this.activity.mediaPlayer.getCurrentPosition())),
+                        activity.timeFormat.format(activity.getHours(this.activity.mediaPlayer.getCurrentPosition())),
                                 activity.timeFormat.format(activity.getMinutes(this.activity.mediaPlayer.getCurrentPosition())), activity.timeFormat
-                                .format(activity.getSeconds(this.activity.mediaPlayer.getCurrentPosition()))}));
+                                .format(activity.getSeconds(this.activity.mediaPlayer.getCurrentPosition()))));
             }
         }
     }
