@@ -15,11 +15,11 @@ import org.json.JSONObject;
  */
 class AppListResponseListener implements Response.Listener<JSONArray> {
     final MainActivity activity;
-    final String searchQuery;
+    final String countryCode;
 
-    AppListResponseListener(MainActivity activity, String searchQuery) {
+    AppListResponseListener(MainActivity activity, String countryCode) {
         this.activity = activity;
-        this.searchQuery = searchQuery;
+        this.countryCode = countryCode;
     }
 
     @Override
@@ -57,9 +57,9 @@ class AppListResponseListener implements Response.Listener<JSONArray> {
                 appInfo.setPackageName(jsonObject.getString("package"));
                 appInfo.setDenyCountry(jsonObject.getString("deny_country"));
                 // An entry is kept only if all four text fields are non-empty and it is not this
-                // app. When searchQuery is non-empty, the entry is also dropped if deny_country
+                // app. When countryCode is non-empty, the entry is also dropped if deny_country
                 // contains it.
-                if (!appInfo.getTitle().equals("") && !appInfo.getDescription().equals("") && !appInfo.getPackageName().equals("") && !appInfo.getImage().equals("") && !activity.getApplicationContext().getPackageName().equalsIgnoreCase(appInfo.getPackageName()) && (this.searchQuery == null || this.searchQuery.equalsIgnoreCase("") || appInfo.getDenyCountry() == null || appInfo.getDenyCountry().equalsIgnoreCase("") || !appInfo.getDenyCountry().contains(this.searchQuery))) {
+                if (!appInfo.getTitle().equals("") && !appInfo.getDescription().equals("") && !appInfo.getPackageName().equals("") && !appInfo.getImage().equals("") && !activity.getApplicationContext().getPackageName().equalsIgnoreCase(appInfo.getPackageName()) && (this.countryCode == null || this.countryCode.equalsIgnoreCase("") || appInfo.getDenyCountry() == null || appInfo.getDenyCountry().equalsIgnoreCase("") || !appInfo.getDenyCountry().contains(this.countryCode))) {
                     MainActivity.appList.add(appInfo);
                 }
             }
